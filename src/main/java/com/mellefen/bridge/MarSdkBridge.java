@@ -36,8 +36,8 @@ public class MarSdkBridge {
     private static MarSdkBridge instance;
     private static Cocos2dxActivity activity;
     /**
-     * Only a status-200 result in loadGameArchive overwrites this. getGameArchive2 reads it
-     * synchronously.
+     * Only a status-200 result in loadGameArchive overwrites this, and an account switch clears
+     * it. getGameArchive2 reads it synchronously.
      */
     private static String  archiveData = "";
 
@@ -128,6 +128,10 @@ public class MarSdkBridge {
             @Override
             public void onSwitchAccount(UToken uToken) {
                 Toast.makeText(activity, "切换账号并登录成功", Toast.LENGTH_LONG).show();
+                // The previous account's archive must not outlive the switch.
+                archiveData = "";
+                notifyLoginResult("1", uToken.getUserID(), uToken.getToken(), uToken.getExtension());
+                loadGameArchive();
             }
 
             @Override

@@ -119,8 +119,15 @@ public class AppActivityTest {
         sdk.onLogout();
         assertTrue(sdkCalls().contains("login"));
         assertTrue(script().get(0).startsWith("AppDelegate.loginCb(\"1\","));
-        sdk.onSwitchAccount(TOKEN);
+        // The switched-to account has no cloud archive: the previous account's copy is dropped.
+        DelegateClass.saveGameArchive("old");
+        sdk.onLoginResult(4, TOKEN);
+        MARPlatform.getInstance().archives.clear();
+        ShadowLog.clear();
+        sdk.onSwitchAccount(new UToken("u2", "t2", "e2"));
         assertEquals("切换账号并登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("AppDelegate.loginCb(\"1\",\"u2\",\"t2\",\"e2\");"), script());
+        assertEquals("", DelegateClass.getGameArchive());
         sdk.onRedeemResult("gift");
         assertTrue(logs("MARSDK").contains("redeem result result msg:gift"));
     }
