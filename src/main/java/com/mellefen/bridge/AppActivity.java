@@ -21,43 +21,43 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        MarSdkBridge.getInstance().onStart2();
+        MarSdkBridge.getInstance().onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MarSdkBridge.getInstance().onResume2();
+        MarSdkBridge.getInstance().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MarSdkBridge.getInstance().onPause2();
+        MarSdkBridge.getInstance().onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        MarSdkBridge.getInstance().onStop2();
+        MarSdkBridge.getInstance().onStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        MarSdkBridge.getInstance().onRestart2();
+        MarSdkBridge.getInstance().onRestart();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MarSdkBridge.getInstance().onDestroy2();
+        MarSdkBridge.getInstance().onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MarSdkBridge.getInstance().onActivityResult2(requestCode, resultCode, data);
+        MarSdkBridge.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        MarSdkBridge.getInstance().onNewIntent2(intent);
+        MarSdkBridge.getInstance().onNewIntent(intent);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        MarSdkBridge.getInstance().onConfigurationChanged2(newConfig);
+        MarSdkBridge.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override

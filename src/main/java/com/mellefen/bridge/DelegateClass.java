@@ -10,12 +10,12 @@ public class DelegateClass {
 
     public static void showSplash() {
         Log.i("MARSDK", "java -- showSplash");
-        MarSdkBridge.getInstance().showSplash2();
+        MarSdkBridge.getInstance().showSplash();
     }
     
     public static void showVideoAd() {
     	Log.i("MARSDK", "java -- showVideoAd");
-    	MarSdkBridge.getInstance().showVideo2();
+    	MarSdkBridge.getInstance().showVideo();
     }
     
     public static void showNativeAd() {
@@ -35,7 +35,7 @@ public class DelegateClass {
 
     public static void showInters() {
         Log.i("MARSDK", "java -- showInters");
-        MarSdkBridge.getInstance().showInters2();
+        MarSdkBridge.getInstance().showInters();
     }
 
     /**
@@ -44,7 +44,7 @@ public class DelegateClass {
      */
     public static void showInsertAd() {
         Log.i("smil", "java -- showInsertAd");
-        MarSdkBridge.getInstance().showInters2();
+        MarSdkBridge.getInstance().showInters();
     }
 
     /**
@@ -56,12 +56,12 @@ public class DelegateClass {
 
     public static void showBanner(int pos) {
         Log.i("MARSDK", "java -- showBanner");
-        MarSdkBridge.getInstance().showBanner2(pos);
+        MarSdkBridge.getInstance().showBanner(pos);
     }
 
     public static void hideBanner() {
         Log.i("MARSDK", "java -- hideBanner");
-        MarSdkBridge.getInstance().hideBanner2();
+        MarSdkBridge.getInstance().hideBanner();
     }
 
     /**
@@ -89,7 +89,7 @@ public class DelegateClass {
      */
     public static String getGameArchive() {
         Log.i("MARSDK", "java -- getGameArchive");
-        return MarSdkBridge.getInstance().getGameArchive2();
+        return MarSdkBridge.getInstance().getGameArchive();
     }
 
 }

@@ -37,7 +37,7 @@ public class MarSdkBridge {
     private static Cocos2dxActivity activity;
     /**
      * Only a status-200 result in loadGameArchive overwrites this, and an account switch clears
-     * it. getGameArchive2 reads it synchronously.
+     * it. getGameArchive reads it synchronously.
      */
     private static String  archiveData = "";
 
@@ -78,10 +78,10 @@ public class MarSdkBridge {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        login2();
+                        login();
                     }
                 }, 2000);
-                showSplash2();
+                showSplash();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MarSdkBridge {
             @Override
             public void onLogout() {
                 // Every logout starts a new login straight away.
-                login2();
+                login();
             }
 
             @Override
@@ -183,14 +183,14 @@ public class MarSdkBridge {
         });
     }
 
-    private void login2() {
+    private void login() {
         MARPlatform.getInstance().login(activity);
     }
 
     /**
      * 显示banner
      */
-    public void showBanner2(int pos) {
+    public void showBanner(int pos) {
         Log.i("MARSDK", "showBanner");
         MARGgPlatform.getInstance().showBanner(pos);
     }
@@ -198,7 +198,7 @@ public class MarSdkBridge {
     /**
      * 隐藏banner
      */
-    public void hideBanner2() {
+    public void hideBanner() {
         Log.i("MARSDK", "hideBanner");
         MARGgPlatform.getInstance().hideBanner();
     }
@@ -206,7 +206,7 @@ public class MarSdkBridge {
     /**
      * 显示闪屏广告
      */
-    public void showSplash2() {
+    public void showSplash() {
         Log.i("MARSDK", "showSplash");
         MARGgPlatform.getInstance().showSplash();
     }
@@ -225,7 +225,7 @@ public class MarSdkBridge {
     /**
      * 显示插页广告
      */
-    public void showInters2(){
+    public void showInters(){
         Log.i("MARSDK", "showInters");
         // When no interstitial is ready, nothing is shown and the script is not told.
         if (MARGgPlatform.getInstance().getIntersFlag()){
@@ -237,7 +237,7 @@ public class MarSdkBridge {
     /**
      * 显示激励视频广告
      */
-    public void showVideo2(){
+    public void showVideo(){
     	Log.i("MARSDK", "showVideo");
     	// When no video is ready, the script receives videoNoCb instead of videoFailCb.
     	if(MARGgPlatform.getInstance().getVideoFlag()) {
@@ -296,13 +296,13 @@ public class MarSdkBridge {
         });
     }
 
-    public String  getGameArchive2() {
+    public String  getGameArchive() {
         return  archiveData;
     }
 
     public void saveGameArchive(String data) {
         Log.i("MARSDK", "saveGameArchive" + data);
-        // The result is only logged. archiveData is not updated here, so getGameArchive2 keeps
+        // The result is only logged. archiveData is not updated here, so getGameArchive keeps
         // returning the last loaded value.
         MARPlatform.getInstance().updateGameArchive(data, 1, new MARCloudCallBack() {
             @Override
@@ -369,37 +369,37 @@ public class MarSdkBridge {
         initSdk();
     }
 
-    public void onStart2() {
+    public void onStart() {
         Log.d("MARSDK", "onStart");
         MARSDK.getInstance().onStart();
     }
 
-    public void onResume2() {
+    public void onResume() {
         Log.d("MARSDK", "onResume");
         MARSDK.getInstance().onResume();
     }
 
-    public void onPause2() {
+    public void onPause() {
         Log.d("MARSDK", "onPause");
         MARSDK.getInstance().onPause();
     }
 
-    public void onStop2() {
+    public void onStop() {
         Log.d("MARSDK", "onStop");
         MARSDK.getInstance().onStop();
     }
 
-    public void onRestart2() {
+    public void onRestart() {
         Log.d("MARSDK", "onReStart");
         MARSDK.getInstance().onRestart();
     }
 
-    public void onDestroy2() {
+    public void onDestroy() {
         Log.d("MARSDK", "onDestroy");
         MARSDK.getInstance().onDestroy();
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("MARSDK", "onActivityResult");
         MARSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -409,12 +409,12 @@ public class MarSdkBridge {
         MARSDK.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
-    public void onNewIntent2(Intent intent) {
+    public void onNewIntent(Intent intent) {
         Log.d("MARSDK", "onNewIntent");
         MARSDK.getInstance().onNewIntent(intent);
     }
 
-    public void onConfigurationChanged2(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         Log.d("MARSDK", "onConfigurationChanged");
         MARSDK.getInstance().onConfigurationChanged(newConfig);
     }
