@@ -49,12 +49,12 @@ public class MARPlatform {
 
     public void getGameArchive(int slot, MARCloudCallBack callBack) {
         String data = archives.get(slot);
-        callBack.onCloudResult(new UGameArchive(data == null ? 404 : 200, data, slot));
+        callBack.onCloudResult(new UGameArchive(data == null ? 404 : 200, data));
     }
 
     public void updateGameArchive(String data, int slot, MARCloudCallBack callBack) {
         archives.put(slot, data);
-        callBack.onCloudResult(new UGameArchive(200, data, slot));
+        callBack.onCloudResult(new UGameArchive(200, data));
     }
 
     public void UmCustomEvent(String eventId, SDKParams params) {

@@ -4,12 +4,10 @@ package com.mar.sdk.verify;
 public class UGameArchive {
     private final int status;
     private final String gameArchive;
-    private final int serialNumber;
 
-    public UGameArchive(int status, String gameArchive, int serialNumber) {
+    public UGameArchive(int status, String gameArchive) {
         this.status = status;
         this.gameArchive = gameArchive;
-        this.serialNumber = serialNumber;
     }
 
     public int getStatus() {
@@ -18,9 +16,5 @@ public class UGameArchive {
 
     public String getGameArchive() {
         return gameArchive;
-    }
-
-    public int getSerialNumber() {
-        return serialNumber;
     }
 }

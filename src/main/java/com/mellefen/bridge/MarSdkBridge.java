@@ -285,9 +285,7 @@ public class MarSdkBridge {
                 int status = uGameArchive.getStatus();
                 // On any other status the previously cached archive stays as it is.
                 if (200 == status) {
-                    String data = uGameArchive.getGameArchive();
-                    uGameArchive.getSerialNumber();
-                    archiveData = data;
+                    archiveData = uGameArchive.getGameArchive();
                     Log.d("MARSDK", "demo getGameArchive data:" + archiveData);
                 }
                 Log.d("MARSDK", "demo getGameArchive:" + status);
@@ -323,7 +321,7 @@ public class MarSdkBridge {
             JSONObject jsonObject = new JSONObject(params);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 String value = jsonObject.getString(key);
                 Log.i("MARSDK", "reportAnalytics id:" + eventId + " - key:" + key + "- value:" + value);
                 sdkParams.put(key, value);
